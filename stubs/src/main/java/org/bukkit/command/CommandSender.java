@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	boolean isOp();
+
+	void sendMessage(String message);
+}
