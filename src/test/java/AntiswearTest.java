@@ -109,7 +109,7 @@ class AntiswearTest
 	@Test
 	void chatFilter() throws Exception
 	{
-		write("badwords.txt", "darn\nheck\n");
+		write("badwords.txt", "Darn\nheck\n");
 		write("sentences.txt", "");
 		assertTrue(chat("isEnabled: true\nreplaceWithSentence: true\nreplaceCharacter: '*'").contains("<Steve> oh **** it ****\n"));
 		assertTrue(chat("isEnabled: true\nreplaceWithSentence: false\nreplaceCharacter: '[censored]'").contains("<Steve> oh [censored] it [censored]\n"));
