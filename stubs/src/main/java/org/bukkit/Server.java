@@ -34,9 +34,10 @@ public class Server
 		JavaPlugin plugin = (JavaPlugin) Class.forName("" + description.get("main")).getConstructor().newInstance();
 		plugin.onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		Pattern playerLine = Pattern.compile("<(\\S+)> (/?)(.*)");
 		for(String line; (line = in.readLine()) != null && !line.equals("stop");)
 		{
-			Matcher player = Pattern.compile("<(\\S+)> (/?)(.*)").matcher(line);
+			Matcher player = playerLine.matcher(line);
 			String name = player.matches() ? player.group(1) : null, text = name == null ? line : player.group(3);
 			if(name != null && player.group(2).isEmpty())
 			{
