@@ -112,6 +112,7 @@ class AntiswearTest
 		write("badwords.txt", "Darn\nheck\n");
 		write("sentences.txt", "");
 		assertTrue(chat("isEnabled: true\nreplaceWithSentence: true\nreplaceCharacter: '*'").contains("<Steve> oh **** it ****\n"));
+		assertTrue(chat("isEnabled: true\nreplaceWithSentence: false\nreplaceCharacter: '$'").contains("<Steve> oh $$$$ it $$$$\n"));
 		assertTrue(chat("isEnabled: true\nreplaceWithSentence: false\nreplaceCharacter: '[censored]'").contains("<Steve> oh [censored] it [censored]\n"));
 		assertTrue(chat("isEnabled: false").contains("<Steve> oh Darn it HECK\n"));
 	}
